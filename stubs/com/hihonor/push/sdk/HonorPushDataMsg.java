@@ -1,0 +1,16 @@
+// Stand-in for Honor push, a service that commands devices and can't be had here: a data message,
+// whose text is its data.
+package com.hihonor.push.sdk;
+
+public class HonorPushDataMsg {
+    private final String data;
+
+    public HonorPushDataMsg(String data) {
+        this.data = data;
+    }
+
+    @Override
+    public String toString() {
+        return data;
+    }
+}
