@@ -1,5 +1,5 @@
-// Stand-in for Honor push, a service that commands devices and can't be had here: a data message,
-// whose text is its data.
+// Stand-in for Honor push, a service that commands devices and can't be had here: a data message
+// that carries its data.
 package com.hihonor.push.sdk;
 
 public class HonorPushDataMsg {
@@ -9,8 +9,7 @@ public class HonorPushDataMsg {
         this.data = data;
     }
 
-    @Override
-    public String toString() {
+    public String getData() {
         return data;
     }
 }

@@ -170,8 +170,7 @@ public class PushPlug {
                                     methodChannel.invokeMethod("onGetRegId", argumentMap);
                                     Log.d("GetRegisterIdCallback", "platform == null");
                                     // Flutter first gets a "fail" reply. The forced Mi attempt
-                                    // then reuses the same map, whose "result" key still reads
-                                    // "fail".
+                                    // then reuses the same map and sets "result" again.
                                     forceInitMiPush(context, activity, argumentMap);
                                 }
                             });
@@ -343,6 +342,7 @@ public class PushPlug {
                 public void callback(ZenroDorPlatform zenroDorPlatform) {
                     activity.runOnUiThread(() -> {
                         if (zenroDorPlatform != null) {
+                            argumentMap.put("result", "success");
                             argumentMap.put("platformName", zenroDorPlatform.getPlatformName());
                             argumentMap.put("regId", zenroDorPlatform.getRegId());
                             argumentMap.put("isForceMiPushPlatform", true);

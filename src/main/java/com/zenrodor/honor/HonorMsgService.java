@@ -39,7 +39,7 @@ public class HonorMsgService extends HonorMessageService {
         ZenroDorMessage message = new ZenroDorMessage();
         message.setPlatform("HONOR");
         message.setPassThrough(true);
-        message.setPayload(String.valueOf(honorPushDataMsg));
+        message.setPayload(honorPushDataMsg.getData());
         handler.getPassThroughReceiver().onReceiveMessage(this, message);
     }
 }

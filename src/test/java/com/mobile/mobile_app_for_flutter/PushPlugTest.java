@@ -190,6 +190,7 @@ public class PushPlugTest {
         Map<?, ?> forced = regIdReply("1", true);
         assertEquals("MI", forced.get("platformName"));
         assertEquals("R", forced.get("regId"));
+        assertEquals("success", forced.get("result"));
         assertTrue(nativeSp.getBoolean("isNeedForceInitMiPush", false));
         // Once reported, the id is answered at once.
         ZenroDorPlatform[] known = new ZenroDorPlatform[1];
