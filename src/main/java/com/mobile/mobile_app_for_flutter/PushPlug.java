@@ -144,13 +144,13 @@ public class PushPlug {
                     }
                     ZenroDorClient.getInstance().setLogger(new ZenroDorLogger() {
                         @Override
-                        public void log(String s, String s1, Throwable throwable) {
-                            Log.d(s, s1, throwable);
+                        public void log(String tag, String message, Throwable throwable) {
+                            Log.d(tag, message, throwable);
                         }
 
                         @Override
-                        public void log(String s, String s1) {
-                            Log.d(s, s1);
+                        public void log(String tag, String message) {
+                            Log.d(tag, message);
                         }
                     });
                     ZenroDorClient.getInstance().getRegisterId(context, new GetRegisterIdCallback() {
