@@ -12,7 +12,7 @@ import android.view.View;
 
 public class PrivacyUtils {
 
-    private static final String SERVER_URL = "https://app.example/docs/agreements.html";
+    private static final String AGREEMENT_URL = "https://app.example/docs/agreements.html";
     private static final String PRIVACY_URL = "https://app.example/docs/privacy.html";
 
     public static void showPrivacyDialog(final Activity activity, CommonDialog.OnClickBottomListener listener) {
@@ -28,7 +28,7 @@ public class PrivacyUtils {
         ClickableSpan userClick = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                showUrl(activity, SERVER_URL);
+                showUrl(activity, AGREEMENT_URL);
             }
         };
         // The offsets must match the text's character positions: 12–18 covers 《用户协议》 with both
